@@ -1,0 +1,53 @@
+package com.game.box.advance.viewscrollpageview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Description: 主页的滑动页面视图
+ */
+public class ScrollableHomePageView extends ScrollablePageView
+{
+	private int mPageCount = 0;
+
+	public ScrollableHomePageView(Context paramContext)
+	{
+		super(paramContext);
+	}
+
+	public ScrollableHomePageView(Context paramContext, AttributeSet paramAttributeSet)
+	{
+		super(paramContext, paramAttributeSet);
+	}
+
+	public ScrollableHomePageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+	{
+		super(paramContext, paramAttributeSet, paramInt);
+	}
+
+	/**
+	 * Only stores the count; pages are created later by prepareAllPages.
+	 */
+	@Override
+	public void setTotalPages(int pageCount)
+	{
+		this.mPageCount = pageCount;
+	}
+
+	@Override
+	public void prepareAllPages()
+	{
+		// Each provider page goes into both the list and the container, so list index i matches
+		// the i-th page added.
+		pages.clear();
+		PageView localPageView;
+
+		int pageCount = mPageCount;
+		for (int i = 0; i < pageCount; i++)
+		{
+			localPageView = pageProvider.requestPage(i);
+			pages.add(localPageView);
+			pageContainer.addView(localPageView);
+		}
+	}
+}
