@@ -45,12 +45,14 @@ public class HomePageView extends FrameLayout {
                 }
             }
 
-            // At the first or last page only the matching button is hidden. Both are made visible
-            // only on a middle page.
+            // At the first or last page the matching button is hidden and the other shown, so a
+            // jump from one end to the other leaves neither hidden by mistake.
             if (pageIndex == 0) {
                 mBtnPrev.setVisibility(View.GONE);
+                mBtnNext.setVisibility(View.VISIBLE);
             } else if (pageIndex == count - 1) {
                 mBtnNext.setVisibility(View.GONE);
+                mBtnPrev.setVisibility(View.VISIBLE);
             } else {
                 mBtnNext.setVisibility(View.VISIBLE);
                 mBtnPrev.setVisibility(View.VISIBLE);
