@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.game.box.advance.config.Config;
@@ -63,6 +64,11 @@ final class AppHarness {
 
     static ScrollablePageView pages(Activity home) {
         return (ScrollablePageView) home.findViewById(R.id.page_container);
+    }
+
+    /** The tab strip, which the page view adds after its page container. */
+    static ViewGroup tabs(Activity home) {
+        return (ViewGroup) pages(home).getChildAt(1);
     }
 
     static GridView shownGames(Activity home) {

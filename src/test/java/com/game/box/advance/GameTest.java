@@ -42,17 +42,30 @@ public class GameTest {
         shadowOf(manager).setActiveNetworkInfo(null);
     }
 
-    /** Taps Farm Ville Express on the home screen and opens the game screen it asks for. */
-    private GamePlayActivity play() throws Exception {
-        ScrollPageViewActivity home = AppHarness.startHome();
+    /** Taps Farm Ville Express, the third game of the Recommend page. */
+    private static void tapFarmVille(ScrollPageViewActivity home) {
         GridView games = AppHarness.shownGames(home);
         games.performItemClick(games.getChildAt(2), 2, 2);
+    }
+
+    /** Taps Farm Ville Express on the home screen and opens the game screen it asks for. */
+    private void play() throws Exception {
+        ScrollPageViewActivity home = AppHarness.startHome();
+        tapFarmVille(home);
         game = Robolectric.buildActivity(GamePlayActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        return game.get();
+    }
+
+    private WebView view() {
+        return (WebView) game.get().findViewById(R.id.webView);
     }
 
     private ShadowWebView webView() {
-        return shadowOf((WebView) game.get().findViewById(R.id.webView));
+        return shadowOf(view());
+    }
+
+    /** The dialog's row of tiles and dividers. */
+    private static ViewGroup menuBar(MenuDialog menu) {
+        return (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** Opens the game menu with the Menu key, as the user does. */
@@ -64,22 +77,20 @@ public class GameTest {
     }
 
     private void tapMenuTile(int index) {
-        MenuDialog menu = openMenu();
-        ((ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(index).performClick();
+        menuBar(openMenu()).getChildAt(index).performClick();
     }
 
     @Test
     public void tappingAGameOpensItOnlyWithAConnection() throws Exception {
         ScrollPageViewActivity home = AppHarness.startHome();
-        GridView games = AppHarness.shownGames(home);
-        games.performItemClick(games.getChildAt(2), 2, 2);
+        tapFarmVille(home);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(GamePlayActivity.class.getName(), started.getComponent().getClassName());
         GameBoxItem item = (GameBoxItem) started.getSerializableExtra(ScrollPageViewActivity.SELECTED_GAME_ITEM);
         assertEquals("Farm Ville Express", item.getName());
 
         goOffline(home);
-        games.performItemClick(games.getChildAt(2), 2, 2);
+        tapFarmVille(home);
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(home.getString(R.string.net_work_needed), ShadowToast.getTextOfLatestToast());
     }
@@ -87,10 +98,9 @@ public class GameTest {
     @Test
     public void theGameScreenLoadsTheGameAndLetsGoOfItsWebView() throws Exception {
         play();
-        WebView view = (WebView) game.get().findViewById(R.id.webView);
         assertEquals(FARM_VILLE, webView().getLastLoadedUrl());
-        assertTrue(view.getSettings().getJavaScriptEnabled());
-        assertTrue(view.getSettings().getUserAgentString().contains("Android 1.6"));
+        assertTrue(view().getSettings().getJavaScriptEnabled());
+        assertTrue(view().getSettings().getUserAgentString().contains("Android 1.6"));
         assertEquals(game.get().getString(R.string.play_toast_message), ShadowToast.getTextOfLatestToast());
         game.pause();
         assertTrue(webView().wasOnPauseCalled());
@@ -102,8 +112,7 @@ public class GameTest {
     @Test
     public void aPageThatFailsToLoadClosesTheScreen() throws Exception {
         play();
-        WebView view = (WebView) game.get().findViewById(R.id.webView);
-        webView().getWebViewClient().onReceivedError(view, -2, "host lookup", FARM_VILLE);
+        webView().getWebViewClient().onReceivedError(view(), -2, "host lookup", FARM_VILLE);
         assertTrue(game.get().isFinishing());
         assertEquals(game.get().getString(R.string.net_work_error), ShadowToast.getTextOfLatestToast());
     }
@@ -115,7 +124,7 @@ public class GameTest {
         assertEquals(1, webView().getReloadInvocations());
         MenuDialog menu = (MenuDialog) ShadowDialog.getLatestDialog();
         assertFalse(menu.isShowing());
-        ViewGroup bar = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup bar = menuBar(menu);
         assertEquals(3, bar.getChildCount());
         TextView share = (TextView) ((ViewGroup) bar.getChildAt(2)).getChildAt(1);
         assertEquals(game.get().getString(R.string.menu_share), share.getText().toString());

@@ -42,7 +42,7 @@ public class HomeScreenTest {
     private ScrollPageViewActivity home;
 
     private ViewGroup tabs() {
-        return (ViewGroup) pages(home).getChildAt(1);
+        return AppHarness.tabs(home);
     }
 
     private View container() {

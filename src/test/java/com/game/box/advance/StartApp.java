@@ -11,7 +11,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.game.box.advance.datastruct.GameBoxItem;
-import com.game.box.advance.viewscrollpageview.ScrollablePageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-
-import social.puzzle.casual.action.gamebox.R;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,12 +35,11 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Home screen written to target/home.png");
-        ScrollablePageView pages = (ScrollablePageView) activity.findViewById(R.id.page_container);
-        ViewGroup tabs = (ViewGroup) pages.getChildAt(1);
+        ViewGroup tabs = AppHarness.tabs(activity);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             System.out.println("tab: " + ((TextView) tabs.getChildAt(i)).getText());
         }
-        GridView games = (GridView) pages.getPage(pages.getCurrentIndex()).findViewById(R.id.gameList);
+        GridView games = AppHarness.shownGames(activity);
         for (int i = 0; i < games.getAdapter().getCount(); i++) {
             System.out.println("game: " + ((GameBoxItem) games.getAdapter().getItem(i)).getName());
         }
