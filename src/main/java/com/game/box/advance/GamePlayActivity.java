@@ -116,6 +116,15 @@ public class GamePlayActivity extends Activity {
         mWebView.onPause();
     }
 
+    @Override
+    protected void onResume() {
+
+        super.onResume();
+        // Undoes onPause, so the game's scripts run again when the screen comes back.
+        mWebView.resumeTimers();
+        mWebView.onResume();
+    }
+
     // Leaves the game screen when the page fails to load
     WebViewClient mWebViewClient = new WebViewClient() {
         @Override

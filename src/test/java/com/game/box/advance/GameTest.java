@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -96,14 +98,18 @@ public class GameTest {
     }
 
     @Test
-    public void theGameScreenLoadsTheGameAndLetsGoOfItsWebView() throws Exception {
+    public void theGameScreenLoadsTheGamePausesResumesAndLetsGoOfItsWebView() throws Exception {
         play();
         assertEquals(FARM_VILLE, webView().getLastLoadedUrl());
         assertTrue(view().getSettings().getJavaScriptEnabled());
         assertTrue(view().getSettings().getUserAgentString().contains("Android 1.6"));
+        assertFalse(view().getSettings().getSavePassword());
         assertEquals(game.get().getString(R.string.play_toast_message), ShadowToast.getTextOfLatestToast());
         game.pause();
         assertTrue(webView().wasOnPauseCalled());
+        game.resume();
+        assertTrue(webView().wasOnResumeCalled());
+        game.pause();
         game.stop().destroy();
         assertTrue(webView().wasClearCacheCalled());
         assertTrue(webView().wasDestroyCalled());
@@ -141,6 +147,25 @@ public class GameTest {
         assertEquals("text/plain", message.getType());
         assertEquals(game.get().getString(R.string.share_title), message.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(message.getStringExtra(Intent.EXTRA_TEXT).contains("id=social.puzzle.casual.action.gamebox"));
+    }
+
+    @Test
+    public void threeMenuItemsStandInTwoRowsThatShareTheWidth() throws Exception {
+        play();
+        RoboMenu items = new RoboMenu(game.get());
+        for (int i = 0; i < 3; i++) {
+            items.add(0, i, i, "item " + i);
+        }
+        MenuDialog menu = new MenuDialog(game.get());
+        menu.setMenu(0, items);
+        menu.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup rows = menuBar(menu);
+        assertEquals(2, rows.getChildCount());
+        ViewGroup second = (ViewGroup) rows.getChildAt(1);
+        assertTrue(second.getTop() >= rows.getChildAt(0).getBottom());
+        assertEquals(2, second.getChildCount());
+        assertTrue(second.getChildAt(1).getWidth() > 0);
     }
 
     @Test

@@ -35,7 +35,7 @@ public class WebviewUtil {
 
         webSetting.setSaveFormData(true);
 
-        webSetting.setSavePassword(true);
+        webSetting.setSavePassword(false);
 
         webSetting.setBuiltInZoomControls(true);
 

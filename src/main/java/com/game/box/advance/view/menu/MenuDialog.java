@@ -137,6 +137,7 @@ public class MenuDialog extends Dialog {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             hLayoutParams.topMargin = DisplayManager.dipToPixel(5);
             hLayoutParams.bottomMargin = DisplayManager.dipToPixel(5);
+            mLayout.setOrientation(LinearLayout.VERTICAL);
             mLayout.addView(layout1,hLayoutParams );
             mLayout.addView(layout2,hLayoutParams );
             // n is at least 3 here, so size1 is at least 1 and the divisions below cannot be by
