@@ -9,10 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.game.box.advance.datastruct.GameBoxItem;
+import com.game.box.advance.viewscrollpageview.PageView;
 import com.game.box.advance.viewscrollpageview.ScrollablePageView;
 
 import org.junit.Test;
@@ -30,6 +33,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import social.puzzle.casual.action.gamebox.R;
@@ -126,6 +132,48 @@ public class HomeScreenTest {
         back(home);
         settle(home);
         assertEquals(1, shown());
+    }
+
+    @Test
+    public void preparingThePagesAgainKeepsOnePageOfEach() throws Exception {
+        home = AppHarness.startHome();
+        pages(home).prepareAllPages();
+        ViewGroup container = (ViewGroup) container();
+        assertEquals(6, container.getChildCount());
+        assertSame(pages(home).getPage(2), container.getChildAt(2));
+        home.findViewById(R.id.btn_next).performClick();
+        settle(home);
+        assertEquals("Bubble Mover", ((GameBoxItem) AppHarness.shownGames(home).getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void pagesLaidOutAwayFromTheCornerShowThePageAndTabsInside() throws Exception {
+        home = AppHarness.startHome();
+        List<Integer> reported = new ArrayList<Integer>();
+        View screen = View.inflate(home, R.layout.home_tab, null);
+        ScrollablePageView pages = (ScrollablePageView) screen.findViewById(R.id.page_container);
+        pages.setPageProvider(new ScrollablePageView.PageProvider() {
+            public boolean requestPage(PageView pageView) {
+                return false;
+            }
+
+            public PageView requestPage(int pageNum) {
+                return new PageView(home);
+            }
+        });
+        pages.setPageEventObserver((page, indicators, pageNum) -> reported.add(pageNum));
+        pages.setTotalPages(3);
+        pages.prepareAllPages();
+        pages.measure(MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+        pages.layout(40, 100, 640, 900);
+        assertEquals(Arrays.asList(0), reported);
+        ViewGroup strip = (ViewGroup) pages.getChildAt(1);
+        assertEquals(0, strip.getTop());
+        assertEquals(600, strip.getWidth());
+
+        strip.layout(0, 50, 600, 50 + strip.getMeasuredHeight());
+        View tab = strip.getChildAt(0);
+        assertEquals((strip.getHeight() - tab.getHeight()) / 2, tab.getTop());
     }
 
     @Test

@@ -285,7 +285,7 @@ public class FlingableLinearLayout extends LinearLayout {
 					isScrolling = true;
 					scrollInTouch(ev);
 					motionDetector.addMotionEvent(ev);
-				} else if(MotionEvent.ACTION_UP == action){
+				} else if(MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action){
 					motionDetector.reset();
 					isScrolling = false;
 				}

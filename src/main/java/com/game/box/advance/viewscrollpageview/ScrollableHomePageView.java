@@ -37,8 +37,11 @@ public class ScrollableHomePageView extends ScrollablePageView
 	@Override
 	public void prepareAllPages()
 	{
-		// Each provider page goes into both the list and the container, so list index i matches
-		// the i-th page added.
+		// Old pages are emptied and removed first. Each provider page goes into both the list and
+		// the container, so list index i matches the i-th page added.
+		for (PageView page : pages)
+			page.removeAllViews();
+		pageContainer.removeAllViews();
 		pages.clear();
 		PageView localPageView;
 

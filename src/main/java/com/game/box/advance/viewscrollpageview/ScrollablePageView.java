@@ -369,13 +369,13 @@ public class ScrollablePageView extends FrameLayout
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom)
 	{
 		// Indicator at the top, container directly below it at the indicator's measured height.
-		this.pageIndicator.layout(left, top, this.pageIndicator.getMeasuredWidth(), this.pageIndicator.getMeasuredHeight());
+		this.pageIndicator.layout(0, 0, this.pageIndicator.getMeasuredWidth(), this.pageIndicator.getMeasuredHeight());
 		this.pageContainer.layout(0, this.pageIndicator.getMeasuredHeight(), right - left, this.pageIndicator.getMeasuredHeight() + this.pageContainer.getMeasuredHeight());
 		// On the first layout the page deferred by showPage is shown without animation.
 		if (true == this.isPageFirstShown)
 		{
-			this.isPageFirstShown = false;
 			showPage(this.firstShownPageNumber);
+			this.isPageFirstShown = false;
 		}
 		// Page offsets depend on width, so on any size change the current page is placed again.
 		if (changed)

@@ -101,7 +101,7 @@ public class ScrollableTabController extends FrameLayout
 			int childLeft = (int) (((double)(pagewidth - childWidth) * myScrollX) / (pagewidth * 2) + ((i + 1) * (pagewidth - childWidth)) / 2.0);
 
 			int childTop = (height - childHeight) / 2;
-			child.layout(childLeft + paddingLeft, top + childTop, childLeft + paddingLeft + childWidth, bottom - childTop);
+			child.layout(childLeft + paddingLeft, childTop, childLeft + paddingLeft + childWidth, height - childTop);
 		}
 	}
 
