@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
@@ -35,9 +36,11 @@ public class DatabaseTest {
         DatabaseHelper helper = DatabaseHelper.getInstance(app);
         assertTrue(app.getDatabasePath(DatabaseHelper.DATABASE_NAME).exists());
         int[] counts = {10, 10, 11, 12, 9};
+        ShadowCloseGuard.reset();
         for (GameCategory category : GameCategory.values()) {
             assertEquals(counts[category.ordinal()], helper.querrySpecifiedCategory(category).size());
         }
+        assertEquals(0, ShadowCloseGuard.getErrors().size());
         assertEquals("http://games.example.com/tictactoe/index.html",
                 helper.querrySpecifiedCategory(GameCategory.SOCIAL).get(8).getLink());
 

@@ -114,11 +114,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 file.delete();
             }
             if (!file.exists()) {
-                try {
+                try (InputStream is = mContext.getResources().openRawResource(R.raw.gamebox);
+                        FileOutputStream fos = new FileOutputStream(file)) {
                     Log.i(TAG, "initialize database file.");
                     byte[] buffer = new byte[4096];
-                    InputStream is = mContext.getResources().openRawResource(R.raw.gamebox);
-                    FileOutputStream fos = new FileOutputStream(file);
                     int count;
                     // read returns -1 at end of stream. Only count bytes are written because the
                     // last chunk is usually shorter than 4096.
@@ -149,7 +148,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void close() {
-        if (mDatabase != null && !mDatabase.isOpen()) {
+        if (mDatabase != null && mDatabase.isOpen()) {
             mDatabase.close();
         }
     }
@@ -214,6 +213,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 GameBoxItem gameBoxItem = convertCursorToGameItem(cursor);
                 categoryList.add(gameBoxItem);
             }
+            cursor.close();
             return categoryList;
 
         }
