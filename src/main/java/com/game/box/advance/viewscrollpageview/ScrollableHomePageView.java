@@ -37,11 +37,9 @@ public class ScrollableHomePageView extends ScrollablePageView
 	@Override
 	public void prepareAllPages()
 	{
-		// Old pages are emptied and removed first. Each provider page goes into both the list and
-		// the container, so list index i matches the i-th page added.
-		for (PageView page : pages)
-			page.removeAllViews();
-		pageContainer.removeAllViews();
+		// The base class with a count of 0 empties and removes the old pages. Each provider page
+		// goes into both the list and the container, so list index i matches the i-th page added.
+		super.setTotalPages(0);
 		pages.clear();
 		PageView localPageView;
 
