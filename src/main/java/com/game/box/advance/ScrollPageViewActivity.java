@@ -74,7 +74,7 @@ public class ScrollPageViewActivity extends Activity implements CategoryView.OnC
     private ScrollablePageView.PageProvider mPageProvider = new ScrollablePageView.PageProvider() {
 
         @Override
-        public boolean requestPage(PageView paramPageView) {
+        public boolean requestPage(PageView pageView) {
 
             return false;
         }

@@ -10,19 +10,19 @@ public class ScrollableHomePageView extends ScrollablePageView
 {
 	private int mPageCount = 0;
 
-	public ScrollableHomePageView(Context paramContext)
+	public ScrollableHomePageView(Context context)
 	{
-		super(paramContext);
+		super(context);
 	}
 
-	public ScrollableHomePageView(Context paramContext, AttributeSet paramAttributeSet)
+	public ScrollableHomePageView(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 	}
 
-	public ScrollableHomePageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+	public ScrollableHomePageView(Context context, AttributeSet attrs, int defStyle)
 	{
-		super(paramContext, paramAttributeSet, paramInt);
+		super(context, attrs, defStyle);
 	}
 
 	/**
@@ -41,14 +41,11 @@ public class ScrollableHomePageView extends ScrollablePageView
 		// goes into both the list and the container, so list index i matches the i-th page added.
 		super.setTotalPages(0);
 		pages.clear();
-		PageView localPageView;
-
-		int pageCount = mPageCount;
-		for (int i = 0; i < pageCount; i++)
+		for (int i = 0; i < mPageCount; i++)
 		{
-			localPageView = pageProvider.requestPage(i);
-			pages.add(localPageView);
-			pageContainer.addView(localPageView);
+			PageView pageView = pageProvider.requestPage(i);
+			pages.add(pageView);
+			pageContainer.addView(pageView);
 		}
 	}
 }

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import social.puzzle.casual.action.gamebox.R;
@@ -134,7 +133,7 @@ public class ScrollablePageView extends FrameLayout
 	}
 
 	// 滚动到指定页, 用于Fling翻页
-	private void fingToPage(int pageNum)
+	private void flingToPage(int pageNum)
 	{
 		// No range check here; callers pass only indices from getLeftPageNum or a non-negative
 		// getRightPageNum.
@@ -161,12 +160,10 @@ public class ScrollablePageView extends FrameLayout
 	 */
 	private int getRightPageNum(int scrollX)
 	{
-		int none = -1;
 		int width = getMeasuredWidth();
-		int pageNum = 1 + (scrollX / width);
-		int pageCount = this.pages.size();
-		if (pageNum >= pageCount)
-			pageNum = none;
+		int pageNum = scrollX / width + 1;
+		if (pageNum >= this.pages.size())
+			pageNum = -1;
 		return pageNum;
 	}
 
@@ -178,13 +175,13 @@ public class ScrollablePageView extends FrameLayout
 	public void showNext()
 	{
 		if (this.mCurrentIndex < getTotalPages() - 1)
-			animToPage(1 + this.mCurrentIndex);
+			animToPage(this.mCurrentIndex + 1);
 	}
 
 	public void showPrev()
 	{
 		if (this.mCurrentIndex > 0)
-			animToPage(-1 + this.mCurrentIndex);
+			animToPage(this.mCurrentIndex - 1);
 	}
 
 	/**
@@ -232,46 +229,40 @@ public class ScrollablePageView extends FrameLayout
 	 */
 	private void showPage(int pageNum, boolean animate)
 	{
-		if ((pageNum < 0) || (pageNum > -1 + this.pages.size()))
+		if ((pageNum < 0) || (pageNum >= this.pages.size()))
 			return;
 		this.curPageNumber = pageNum;
-		PageView localPageView = this.pages.get(pageNum);
-		int i = localPageView.getChildCount();
-		if (0 == i)
+		PageView pageView = this.pages.get(pageNum);
+		if (0 == pageView.getChildCount())
 		{
-			pageProvider.requestPage(localPageView);
+			pageProvider.requestPage(pageView);
 		}
-		i = getMeasuredWidth();
-		if (0 != i)
+		int width = getMeasuredWidth();
+		if (0 != width)
 		{
 			if (animate)
 			{
-				i = i * pageNum;
-				this.pageContainer.flingTo(i);
+				this.pageContainer.flingTo(width * pageNum);
 			}
 			else
 			{
-				i = i * pageNum;
-				int j = this.pageContainer.getScrollY();
-				this.pageContainer.scrollTo(i, j);
+				this.pageContainer.scrollTo(width * pageNum, this.pageContainer.getScrollY());
 			}
 		}
 		else
 			firstShownPageNumber = pageNum;
 		// The first time page 0 is shown, the listener is called with unchanged coordinates, so
 		// page 0 is prepared and reported without any scroll.
-		if (true == this.isPageFirstShown)
-			if (0 == pageNum)
+		if (this.isPageFirstShown && 0 == pageNum)
+		{
+			this.isPageFirstShown = false;
+			if (null != scrollListener)
 			{
-				this.isPageFirstShown = false;
-				FlingableLinearLayout localFlingableLinearLayout = this.pageContainer;
-				if (null != scrollListener)
-				{
-					i = localFlingableLinearLayout.getScrollX();
-					int j = localFlingableLinearLayout.getScrollY();
-					this.scrollListener.onScrollChanged(i, j, i, j);
-				}
+				int x = this.pageContainer.getScrollX();
+				int y = this.pageContainer.getScrollY();
+				this.scrollListener.onScrollChanged(x, y, x, y);
 			}
+		}
 	}
 
 	public PageView getPage(int pageNum)
@@ -333,9 +324,9 @@ public class ScrollablePageView extends FrameLayout
 	public boolean onInterceptTouchEvent(MotionEvent ev)
 	{
 		int action = ev.getAction();
-		// 1 is ACTION_UP: when the finger lifts, snap or fling to a page. Always returns false, so
-		// children keep getting the events.
-		if (1 == action)
+		// When the finger lifts, snap or fling to a page. Always returns false, so children keep
+		// getting the events.
+		if (MotionEvent.ACTION_UP == action)
 		{
 			int scrollX = pageContainer.getScrollX();
 			FlingableLinearLayout.FlingDirection direction = pageContainer.getFlingDirection();
@@ -352,13 +343,13 @@ public class ScrollablePageView extends FrameLayout
 				{
 					int targetPageNum = getRightPageNum(scrollX);
 					if (targetPageNum >= 0)
-						fingToPage(targetPageNum);
+						flingToPage(targetPageNum);
 				}
 				else
 				{
 					int targetPageNum = getLeftPageNum(scrollX);
 					if (targetPageNum >= 0)
-						fingToPage(targetPageNum);
+						flingToPage(targetPageNum);
 				}
 			}
 		}
@@ -372,7 +363,7 @@ public class ScrollablePageView extends FrameLayout
 		this.pageIndicator.layout(0, 0, this.pageIndicator.getMeasuredWidth(), this.pageIndicator.getMeasuredHeight());
 		this.pageContainer.layout(0, this.pageIndicator.getMeasuredHeight(), right - left, this.pageIndicator.getMeasuredHeight() + this.pageContainer.getMeasuredHeight());
 		// On the first layout the page deferred by showPage is shown without animation.
-		if (true == this.isPageFirstShown)
+		if (this.isPageFirstShown)
 		{
 			showPage(this.firstShownPageNumber);
 			this.isPageFirstShown = false;
@@ -386,9 +377,7 @@ public class ScrollablePageView extends FrameLayout
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
-		int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
-		int widthSize = widthSpecSize;
+		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
 		// UNSPECIFIED height lets the indicator take its own height; the pages get the rest
@@ -398,30 +387,22 @@ public class ScrollablePageView extends FrameLayout
 
 		int pageHeight = heightSize - this.pageIndicator.getMeasuredHeight();
 		int pageHeightMeasureSpec = MeasureSpec.makeMeasureSpec(pageHeight, MeasureSpec.EXACTLY);
-		Iterator<PageView> localIterator = this.pages.iterator();
-		for (;;)
+		for (PageView pageView : this.pages)
 		{
-			if (!localIterator.hasNext())
-			{
-				int i = this.pages.size();
-				// The container holds all pages side by side. Width 720 with 3 pages: 2160.
-				int pageContainerWidthMeasureSpec = MeasureSpec.makeMeasureSpec(widthSize * i, MeasureSpec.EXACTLY);
-
-				pageContainer.measure(pageContainerWidthMeasureSpec, pageHeightMeasureSpec);
-
-				i = pageContainer.getMeasuredWidth();
-				int pageHeightRes = pageContainer.getMeasuredHeight() + this.pageIndicator.getMeasuredHeight();
-				// resolveSize brings the wide container width back within the parent's width spec.
-				int widthRes = resolveSize(i, widthMeasureSpec);
-				int heightRes = resolveSize(pageHeightRes, heightMeasureSpec);
-				setMeasuredDimension(widthRes, heightRes);
-				return;
-			}
-
-			PageView localPageView = localIterator.next();
 			// Every page is measured with the parent's width spec through PageView.onMeasure.
-			localPageView.setPageMeasureSpec(widthMeasureSpec, pageHeightMeasureSpec);
+			pageView.setPageMeasureSpec(widthMeasureSpec, pageHeightMeasureSpec);
 		}
+
+		// The container holds all pages side by side. Width 720 with 3 pages: 2160.
+		int pageContainerWidthMeasureSpec = MeasureSpec.makeMeasureSpec(widthSize * this.pages.size(), MeasureSpec.EXACTLY);
+
+		pageContainer.measure(pageContainerWidthMeasureSpec, pageHeightMeasureSpec);
+
+		int pageHeightRes = pageContainer.getMeasuredHeight() + this.pageIndicator.getMeasuredHeight();
+		// resolveSize brings the wide container width back within the parent's width spec.
+		int widthRes = resolveSize(pageContainer.getMeasuredWidth(), widthMeasureSpec);
+		int heightRes = resolveSize(pageHeightRes, heightMeasureSpec);
+		setMeasuredDimension(widthRes, heightRes);
 	}
 
 	public void setPageEventObserver(PageEventObserver observer)
@@ -435,13 +416,11 @@ public class ScrollablePageView extends FrameLayout
 	}
 
 	/**
-	 * Empties and removes all current pages, then creates paramCount empty pages numbered from 0;
+	 * Empties and removes all current pages, then creates pageCount empty pages numbered from 0;
 	 * content comes from the provider when shown. A count of 0 leaves no pages.
 	 */
-	public void setTotalPages(int paramCount)
+	public void setTotalPages(int pageCount)
 	{
-		Context localContext = getContext();
-		int i = 0;
 		while (this.pageContainer.getChildCount() > 0)
 		{
 			ViewGroup childView = (ViewGroup) this.pageContainer.getChildAt(0);
@@ -449,13 +428,13 @@ public class ScrollablePageView extends FrameLayout
 			this.pageContainer.removeView(childView);
 		}
 		this.pages.clear();
-		for (; i < paramCount; i++)
+		for (int i = 0; i < pageCount; i++)
 		{
-			PageView localPageView = new PageView(localContext);
-			localPageView.setDescendantFocusability(131072);
-			localPageView.setPageNumber(i);
-			this.pageContainer.addView(localPageView);
-			this.pages.add(localPageView);
+			PageView pageView = new PageView(getContext());
+			pageView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+			pageView.setPageNumber(i);
+			this.pageContainer.addView(pageView);
+			this.pages.add(pageView);
 		}
 	}
 
@@ -498,16 +477,16 @@ public class ScrollablePageView extends FrameLayout
 	 * requestPage(PageView) fills an existing empty page; requestPage(int) returns a new page for
 	 * that index.
 	 */
-	public static abstract interface PageProvider
+	public interface PageProvider
 	{
-		public abstract boolean requestPage(PageView pageView);
+		public boolean requestPage(PageView pageView);
 
-		public abstract PageView requestPage(int pageNum);
+		public PageView requestPage(int pageNum);
 	}
 
-	public static abstract interface PageEventObserver
+	public interface PageEventObserver
 	{
-		public abstract void onPageShown(PageView page, List<? extends View> paramList, int pageNum);
+		public void onPageShown(PageView page, List<? extends View> indicators, int pageNum);
 	}
 
 }

@@ -142,15 +142,15 @@ public class ScrollableTabController extends FrameLayout
 		return intercepted;
 	}
 
-	public static abstract interface OnTouchScrollListener
+	public interface OnTouchScrollListener
 	{
-		public abstract boolean onTouchScroll(MotionEvent e);
+		public boolean onTouchScroll(MotionEvent e);
 
-		public abstract boolean onInterceptTouchMove(MotionEvent e);
+		public boolean onInterceptTouchMove(MotionEvent e);
 
-		public abstract boolean onInterceptTouchUp(MotionEvent e);
+		public boolean onInterceptTouchUp(MotionEvent e);
 
-		public abstract boolean onInterceptTouchDown(MotionEvent e);
+		public boolean onInterceptTouchDown(MotionEvent e);
 	}
 
 	public void setOnTouchScrollListener(OnTouchScrollListener l)
