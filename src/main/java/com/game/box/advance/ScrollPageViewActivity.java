@@ -209,21 +209,19 @@ public class ScrollPageViewActivity extends Activity implements CategoryView.OnC
         //just set isPageFromCategory to true, so we know this onPageChange()
         //called by Category and not home and want back to category page
         switch (position) {
-        // Category positions 0 to 3 map to casual, puzzle, action and social, so the category list
-        // order must match.
-        case 0:
+        case CategoryView.CATEGORY_CASUAL:
             mHomePageView.showPage(PAGE_CASUAL);
             break;
 
-        case 1:
+        case CategoryView.CATEGORY_PUZZLE:
             mHomePageView.showPage(PAGE_PUZZLE);
             break;
 
-        case 2:
+        case CategoryView.CATEGORY_ACTION:
             mHomePageView.showPage(PAGE_ACTION);
             break;
 
-        case 3:
+        case CategoryView.CATEGORY_SOCIAL:
             mHomePageView.showPage(PAGE_SOCIAL);
             break;
 

@@ -54,11 +54,11 @@ public class WebviewUtil {
 
         webSetting.setGeolocationEnabled(true);
 
-        // Mode 0 is MODE_PRIVATE. getDir creates each directory when it is absent, so the paths
-        // exist before the setters below use them.
-        String appCachePath = context.getDir("appcache", 0).getPath();
-        String databasePath = context.getDir("databases", 0).getPath();
-        String geolocationDatabasePath = context.getDir("geolocation", 0).getPath();
+        // getDir creates each directory when it is absent, so the paths exist before the setters
+        // below use them.
+        String appCachePath = context.getDir("appcache", Context.MODE_PRIVATE).getPath();
+        String databasePath = context.getDir("databases", Context.MODE_PRIVATE).getPath();
+        String geolocationDatabasePath = context.getDir("geolocation", Context.MODE_PRIVATE).getPath();
 
         // Set cache path for HTML5 supporting
         webSetting.setAppCachePath(appCachePath);
