@@ -30,8 +30,7 @@ public class GameBoxApplication extends CrashReportingApplication {
 
     @Override
     public String getReportEmail() {
-        CharSequence chs = getResources().getText(R.string.crash_report_email);
-        return chs.toString();
+        return getResources().getText(R.string.crash_report_email).toString();
     }
 
     @Override

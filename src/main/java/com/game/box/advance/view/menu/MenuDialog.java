@@ -41,7 +41,7 @@ public class MenuDialog extends Dialog {
         super(context, R.style.MenuDialog);
         getWindow().setWindowAnimations(R.style.PopupAnimation);
         getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mTitleColor = Color.WHITE;
         mContext = context;
         setCanceledOnTouchOutside(true);
