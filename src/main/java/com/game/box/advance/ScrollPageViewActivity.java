@@ -172,15 +172,15 @@ public class ScrollPageViewActivity extends Activity implements CategoryView.OnC
 
         // Each category is queried once here, and the lists are not rebuilt later in this class.
         mRecommend = new CategoryGamesView(this, DatabaseHelper.getInstance(this)
-                .querrySpecifiedCategory(DatabaseHelper.GameCategory.RECOMMEND));
+                .querySpecifiedCategory(DatabaseHelper.GameCategory.RECOMMEND));
         mCasual = new CategoryGamesView(this, DatabaseHelper.getInstance(this)
-                .querrySpecifiedCategory(DatabaseHelper.GameCategory.CASUAL));
+                .querySpecifiedCategory(DatabaseHelper.GameCategory.CASUAL));
         mPuzzle = new CategoryGamesView(this, DatabaseHelper.getInstance(this)
-                .querrySpecifiedCategory(DatabaseHelper.GameCategory.PUZZLE));
+                .querySpecifiedCategory(DatabaseHelper.GameCategory.PUZZLE));
         mAction = new CategoryGamesView(this, DatabaseHelper.getInstance(this)
-                .querrySpecifiedCategory(DatabaseHelper.GameCategory.ACTION));
+                .querySpecifiedCategory(DatabaseHelper.GameCategory.ACTION));
         mSocial = new CategoryGamesView(this, DatabaseHelper.getInstance(this)
-                .querrySpecifiedCategory(DatabaseHelper.GameCategory.SOCIAL));
+                .querySpecifiedCategory(DatabaseHelper.GameCategory.SOCIAL));
 
         mHomePageView = new HomePageView(this, mPageProvider);
     }
@@ -189,11 +189,11 @@ public class ScrollPageViewActivity extends Activity implements CategoryView.OnC
 
         mCategoryView.setOnCategoryClickListener(this);
 
-        mRecommend.setOnGameClickLister(this);
-        mCasual.setOnGameClickLister(this);
-        mPuzzle.setOnGameClickLister(this);
-        mAction.setOnGameClickLister(this);
-        mSocial.setOnGameClickLister(this);
+        mRecommend.setOnGameClickListener(this);
+        mCasual.setOnGameClickListener(this);
+        mPuzzle.setOnGameClickListener(this);
+        mAction.setOnGameClickListener(this);
+        mSocial.setOnGameClickListener(this);
 
         btnRating = (Button) findViewById(R.id.rating);
 

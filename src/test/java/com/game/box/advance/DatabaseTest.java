@@ -38,17 +38,17 @@ public class DatabaseTest {
         int[] counts = {10, 10, 11, 12, 9};
         ShadowCloseGuard.reset();
         for (GameCategory category : GameCategory.values()) {
-            assertEquals(counts[category.ordinal()], helper.querrySpecifiedCategory(category).size());
+            assertEquals(counts[category.ordinal()], helper.querySpecifiedCategory(category).size());
         }
         assertEquals(0, ShadowCloseGuard.getErrors().size());
         assertEquals("http://games.example.com/tictactoe/index.html",
-                helper.querrySpecifiedCategory(GameCategory.SOCIAL).get(8).getLink());
+                helper.querySpecifiedCategory(GameCategory.SOCIAL).get(8).getLink());
 
         helper = restart(helper);
-        assertEquals(9, helper.querrySpecifiedCategory(GameCategory.SOCIAL).size());
-        assertFalse(Config.getInstantce(app).isAppFirstRun());
+        assertEquals(9, helper.querySpecifiedCategory(GameCategory.SOCIAL).size());
+        assertFalse(Config.getInstance(app).isAppFirstRun());
 
         helper = restart(helper);
-        assertEquals(0, helper.querrySpecifiedCategory(GameCategory.SOCIAL).size());
+        assertEquals(0, helper.querySpecifiedCategory(GameCategory.SOCIAL).size());
     }
 }

@@ -25,7 +25,7 @@ public class Config {
     /**
      * Built on first call with that call's context; contexts passed later are ignored.
      */
-    public static Config getInstantce(Context context) {
+    public static Config getInstance(Context context) {
 
         if (null == mConfig) {
             mConfig = new Config(context);

@@ -109,8 +109,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             file.getParentFile().mkdirs();
             // The run state is changed before the delete, so only the first run replaces the file
             // and later starts keep the existing copy.
-            if (file.exists() && Config.getInstantce(mContext).isAppFirstRun()) {
-                Config.getInstantce(mContext).changeAppRunState();
+            if (file.exists() && Config.getInstance(mContext).isAppFirstRun()) {
+                Config.getInstance(mContext).changeAppRunState();
                 file.delete();
             }
             if (!file.exists()) {
@@ -169,7 +169,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      *
      * @return the games of that category, or null if no query was made.
      */
-    public List<GameBoxItem> querrySpecifiedCategory(GameCategory gameCategory) {
+    public List<GameBoxItem> querySpecifiedCategory(GameCategory gameCategory) {
         Cursor cursor = null;
         List<GameBoxItem> categoryList = new ArrayList<GameBoxItem>();
         if (mDatabase == null) {

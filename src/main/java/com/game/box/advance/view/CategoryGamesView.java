@@ -39,7 +39,7 @@ public class CategoryGamesView extends LinearLayout {
         public void onGameClick(GameBoxItem item);
     }
 
-    public void setOnGameClickLister(OnGameClickListener listener) {
+    public void setOnGameClickListener(OnGameClickListener listener) {
         mGameClickListener = listener;
     }
 
@@ -93,11 +93,11 @@ public class CategoryGamesView extends LinearLayout {
                 convertView.setTag(hold);
             }
             final ViewHold hold = (ViewHold) convertView.getTag();
-            final String id = mContext.getPackageName();
+            final String packageName = mContext.getPackageName();
             // getPicName must name a drawable in this package. getIdentifier returns 0 for an
             // unknown name, and the thumbnail is then left without a background.
             hold.thumbnail.setBackgroundResource(mContext.getResources().getIdentifier(
-                    mGameBoxItems.get(position).getPicName(), "drawable", id));
+                    mGameBoxItems.get(position).getPicName(), "drawable", packageName));
             hold.name.setText(mGameBoxItems.get(position).getName());
             return convertView;
         }
@@ -114,7 +114,7 @@ public class CategoryGamesView extends LinearLayout {
     private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (mGameClickListener != null) {
                 mGameClickListener.onGameClick(mGameBoxItems.get(position));
             }

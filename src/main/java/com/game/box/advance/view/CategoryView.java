@@ -19,7 +19,7 @@ public class CategoryView extends LinearLayout {
      * Labels in list order. Each index equals its CATEGORY_* constant; for example, Puzzle at 1 is
      * CATEGORY_PUZZLE. Unlike GameCategory, there is no recommend entry.
      */
-    static final String[] CATEGORYS = {
+    static final String[] CATEGORIES = {
             "Casual", "Puzzle", "Action", "Social"
     };
 
@@ -82,12 +82,12 @@ public class CategoryView extends LinearLayout {
 
         @Override
         public int getCount() {
-            return CATEGORYS.length;
+            return CATEGORIES.length;
         }
 
         @Override
         public Object getItem(int position) {
-            return CATEGORYS[position];
+            return CATEGORIES[position];
         }
 
         @Override
@@ -103,7 +103,7 @@ public class CategoryView extends LinearLayout {
                 convertView = mLayoutInflater.inflate(R.layout.category_item, null);
             }
             TextView textView = (TextView) convertView.findViewById(R.id.categoryName);
-            textView.setText(CATEGORYS[position]);
+            textView.setText(CATEGORIES[position]);
             return convertView;
         }
 
@@ -112,7 +112,7 @@ public class CategoryView extends LinearLayout {
     private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (mOnCategoryClickListener != null) {
                 mOnCategoryClickListener.onCategoryClick(position);
             }

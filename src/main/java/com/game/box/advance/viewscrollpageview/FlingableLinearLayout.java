@@ -156,12 +156,12 @@ public class FlingableLinearLayout extends LinearLayout {
 	 * Animates to the absolute x given, not a bound. isScrollMode keeps the next touch down from
 	 * aborting it.
 	 */
-	public boolean flingTo(int maxX){
+	public boolean flingTo(int targetX){
         boolean handled = false;
 		if(scrollable){
 			int y = getScrollY();
 			int x = getScrollX();
-			int deltaX = maxX - x;
+			int deltaX = targetX - x;
 			isScrollMode = true;
 			scroller.startScroll(x, y, deltaX, 0);
 			invalidate();

@@ -15,9 +15,9 @@ import social.puzzle.casual.action.gamebox.R;
 public class HomePageView extends FrameLayout {
     private static final boolean SHOW_INDICATOR = false;
 
-    private static final int SPEED_DIAL_PAGE_INDEX = 0;
-    private static final int WEBZINE_PAGE_INDEX = 1;
-    private static final int WEB_APP_PAGE_INDEX = 2;
+    private static final int CATEGORY_PAGE_INDEX = 0;
+    private static final int RECOMMEND_PAGE_INDEX = 1;
+    private static final int CASUAL_PAGE_INDEX = 2;
 
     private ScrollablePageView mScrollablePageView;
     private ScrollablePageView.PageProvider mPageProvider;
@@ -103,7 +103,7 @@ public class HomePageView extends FrameLayout {
         // All pages are prepared before the first page is shown. The initial page is index 1 and
         // is shown without animation.
         mScrollablePageView.prepareAllPages();
-        mScrollablePageView.showPage(WEBZINE_PAGE_INDEX);
+        mScrollablePageView.showPage(RECOMMEND_PAGE_INDEX);
 
         next.setOnClickListener(new OnClickListener() {
             @Override
