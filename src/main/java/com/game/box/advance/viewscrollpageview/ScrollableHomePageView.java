@@ -37,10 +37,10 @@ public class ScrollableHomePageView extends ScrollablePageView
 	@Override
 	public void prepareAllPages()
 	{
-		// The base class with a count of 0 empties and removes the old pages. Each provider page
-		// goes into both the list and the container, so list index i matches the i-th page added.
+		// The base class with a count of 0 empties and removes the old pages and clears the list.
+		// Each provider page goes into both the list and the container, so list index i matches
+		// the i-th page added.
 		super.setTotalPages(0);
-		pages.clear();
 		for (int i = 0; i < mPageCount; i++)
 		{
 			PageView pageView = pageProvider.requestPage(i);
